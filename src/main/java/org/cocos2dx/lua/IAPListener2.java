@@ -92,6 +92,9 @@ public class IAPListener2 implements OnPurchaseListener{
 			} else {
 				StatSDKService.onEvent(AppActivity.acty, "b008", "返回码："+Integer.toString(code), 1, MyConfig.baidu_appkey);
 			}
+			if (MyConfig.DJTJ) {
+				SendMessageToService.onPayFailSend(fnewValue, Integer.toString(code));
+			}
 		} else {
         	String tradeId = (String) arg1.get("TradeID");
         	
@@ -102,6 +105,9 @@ public class IAPListener2 implements OnPurchaseListener{
 	            }
 	        });
         	BDGameSDK.onRechargeSuccess(AppActivity.orderId, MyConfig.baidu_appkey);
+        	if (MyConfig.DJTJ) {
+        		SendMessageToService.onPaySend(fnewValue);
+        	}
 		}
 	}
 	

@@ -12,4 +12,5 @@ public final class MyConfig {
 	public static String app_id = "5002";
 	public static String app_version = "1.0";
 	public static String baidu_appkey = "YOUR_BAIDU_APPKEY";
+	public static String djtj_url = "http://YOUR_DJTJ_SERVER/djtj";
 }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,19 +70,50 @@ public class SendMessageToService {
 	}
 	
 	public static void onResumeSend() {
-		
+		current1 = System.currentTimeMillis();
+		sendCurrent1 = getCurrent(current1);
+		String url = getUrl("open", "start_time", sendCurrent1, "isopen", String.valueOf(isopen));
+		isopen = 0;
+		send(new SendDataThread1(url), url);
 	}
 	
 	public static void onPauseSend() {
-		
+		current2 = System.currentTimeMillis();
+		interval = (current2 - current1) / 1000;
+		String url = getUrl("close", "start_time", sendCurrent1, "interval", String.valueOf(interval));
+		send(new SendDataThread2(url), url);
 	}
 	
 	public static void onPaySend(String pay_code) {
-		
+		List detail = getPayDetailMessage(pay_code);
+		String url = getUrl("pay", "pay_code", pay_code, "cost_name", String.valueOf(detail.get(0)),
+				"cost_rmb", String.valueOf(detail.get(1)), "virtual_amount", String.valueOf(detail.get(2)));
+		send(new SendDataThread3(url), url);
 	}
 	
 	public static void onPayFailSend(String pay_code, String return_code) {
-		
+		String url = getUrl("payfail", "pay_code", pay_code, "return_code", return_code);
+		send(new SendDataThread4(url), url);
+	}
+	
+	private static void send(Thread thread, String url) {
+		if (DJUtil.isNetworkConnected(context) || DJUtil.isWifiConnected(context)) {
+			thread.start();
+		} else {
+			writeData(url);
+		}
+	}
+	
+	private static String getUrl(String event, String... values) {
+		String[] common = {"mac", macAddress, "app_id", MyConfig.app_id, "platform_id", MyConfig.platform_id,
+				"app_version", MyConfig.app_version};
+		StringBuilder url = new StringBuilder(MyConfig.djtj_url).append("?event=").append(event);
+		for (String[] pairs : new String[][] {common, values}) {
+			for (int i = 0; i < pairs.length; i += 2) {
+				url.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+			}
+		}
+		return url.toString();
 	}
 	
 	public static void writeData(String url) {

@@ -1,0 +1,5 @@
+package org.cocos2dx.lua;
+
+public enum Platform {
+	YD, LT, DX, OTHER
+}
