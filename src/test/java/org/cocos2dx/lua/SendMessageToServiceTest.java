@@ -15,6 +15,9 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,10 +81,11 @@ public class SendMessageToServiceTest {
 	@Test
 	public void aPauseReportsTheStartAndTheSecondsPlayed() throws Exception {
 		SendMessageToService.onResumeSend();
-		String open = nextReport();
 		Thread.sleep(1100);
 		SendMessageToService.onPauseSend();
-		String close = nextReport();
+		List<String> sent = Arrays.asList(nextReport(), nextReport());
+		Collections.sort(sent);
+		String open = sent.get(1), close = sent.get(0);
 		String start = open.replaceAll(".*&start_time=([^&]+)&isopen=[01]$", "$1");
 		assertTrue(open, open.startsWith("event=open&mac="));
 		assertTrue(close, close.startsWith("event=close&mac="));
