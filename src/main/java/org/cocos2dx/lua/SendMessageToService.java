@@ -52,21 +52,25 @@ public class SendMessageToService {
 	}
 	
 	public static String getCurrent(long time) {
-		SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    String date =sdf.format(time);
 	    return date;
 	}
 	
-	public static void sendGet(String baseUrl) {
+	public static boolean sendGet(String baseUrl) {
 		HttpGet getMethod = new HttpGet(baseUrl);  
 	    HttpClient httpClient = new DefaultHttpClient();          
 	    try {
 			httpClient.execute(getMethod);
+			return true;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
+		return false;
 	}
 	
 	public static void onResumeSend() {
@@ -128,18 +132,25 @@ public class SendMessageToService {
 	}
 	
 	public static void sendData(String url) {
-		sendGet(url);
+		boolean sent = sendGet(url);
 		int total = 0;
 		SharedPreferences myShared = context.getSharedPreferences("DJTJ", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myShared.edit();
 		if (myShared != null) {
 			total = myShared.getAll().size();
 		} 
+		int kept = 0;
 		for (int i = 0; i < total; i++) {
 			String url1 = myShared.getString("url" + i, "");
-			sendGet(url1);
+			boolean sent1 = sendGet(url1);
 			editor.remove("url" + i);
+			if (!sent1) {
+				editor.putString("url" + kept++, url1);
+			}
 			editor.commit();
+		}
+		if (!sent) {
+			writeData(url);
 		}
 	}
 	
@@ -163,7 +174,7 @@ public class SendMessageToService {
         });  
         builder.show();  
         }catch(Exception e){
-          
+          e.printStackTrace();
         } 
 		
 	}
