@@ -118,38 +118,27 @@ public class PayUtil {
 	}
 	
 	public static void pay(int num) {
-		String payCode1 = whichPayCode[0];
-		String payCode3 = whichPayCode[1];
-		String payCode6 = whichPayCode[2];
-		String payCode15 = whichPayCode[3];
-		String payCodeGift = whichPayCode[4];
-		String payCodeN6 = whichPayCode[5];
-		String payCodeN7 = whichPayCode[6];
-		String payCodeN8 = whichPayCode[7];
-		String payCodeN9 = whichPayCode[8];
-		String payCodeN10 = whichPayCode[9];
-		
         String payCode = "";
         if (num == 1) {
-        	payCode = payCode1;
+        	payCode = whichPayCode[0];
         } else if (num == 2) {
-        	payCode = payCode3;
+        	payCode = whichPayCode[1];
         } else if (num == 3) {
-        	payCode = payCode6;
+        	payCode = whichPayCode[2];
         } else if (num == 4) {
-        	payCode = payCode15;
+        	payCode = whichPayCode[3];
         } else if (num == 5) {
-        	payCode = payCodeGift;
+        	payCode = whichPayCode[4];
         } else if (num == 6) {
-        	payCode = payCodeN6;
+        	payCode = whichPayCode[5];
         }else if (num == 7) {
-        	payCode = payCodeN7;
+        	payCode = whichPayCode[6];
         }else if (num == 8) {
-        	payCode = payCodeN8;
+        	payCode = whichPayCode[7];
         }else if (num == 9) {
-        	payCode = payCodeN9;
+        	payCode = whichPayCode[8];
         }else if (num == 10) {
-        	payCode = payCodeN10;
+        	payCode = whichPayCode[9];
         }
         if (whichInit.equals("YD")) {
 			PayYD.pay(payCode);
