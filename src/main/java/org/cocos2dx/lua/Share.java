@@ -20,7 +20,7 @@ public class Share {
     public static String APP_ID;
 
     public Share() {
-    	APP_ID = "YOUR_WX_APP_ID";
+    	APP_ID = MyConfig.WX_APP_ID;
 		api = WXAPIFactory.createWXAPI(context, APP_ID, true);
 	    api.registerApp(APP_ID);
     }
