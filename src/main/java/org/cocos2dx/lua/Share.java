@@ -57,15 +57,15 @@ public class Share {
 	    } else if (!DJUtil.isNetworkConnected(context) && !DJUtil.isWifiConnected(context)) {
 	    	Toast.makeText(context, "微信分享失败,请检查是否连接网络", Toast.LENGTH_LONG).show();
 	    } else {
-	    	Bitmap bitmap1 = BitmapFactory.decodeResource(AppActivity.acty.getResources(), R.drawable.share_img);
-	        WXImageObject imgObj = new WXImageObject(bitmap1);
+	    	Bitmap image = BitmapFactory.decodeResource(AppActivity.acty.getResources(), R.drawable.share_img);
+	        WXImageObject imgObj = new WXImageObject(image);
 	     
 	        WXMediaMessage msg = new WXMediaMessage();
 	        msg.mediaObject = imgObj;
 	     
-	        Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, 150, 90, true);
-	        bitmap1.recycle();
-	        msg.thumbData = Util.bmpToByteArray(bitmap, true);
+	        Bitmap thumb = Bitmap.createScaledBitmap(image, 150, 90, true);
+	        image.recycle();
+	        msg.thumbData = Util.bmpToByteArray(thumb, true);
 	     
 	        SendMessageToWX.Req req = new SendMessageToWX.Req();
 	        req.transaction = buildTransaction("img");
