@@ -82,7 +82,7 @@ public class IAPListener2 implements OnPurchaseListener{
         }else if (payCode.equals("YOUR_MM_PAYCODE_10")) {
         	temp = "10";
         }
-		final String fnewValue = temp;
+		final String num = temp;
 
         new SendMessageToService();
 		// 102 and 1001 mean the order went through
@@ -93,7 +93,7 @@ public class IAPListener2 implements OnPurchaseListener{
 				StatSDKService.onEvent(AppActivity.acty, "b008", "返回码："+Integer.toString(code), 1, MyConfig.baidu_appkey);
 			}
 			if (MyConfig.DJTJ) {
-				SendMessageToService.onPayFailSend(fnewValue, Integer.toString(code));
+				SendMessageToService.onPayFailSend(num, Integer.toString(code));
 			}
 		} else {
         	String tradeId = (String) arg1.get("TradeID");
@@ -101,12 +101,12 @@ public class IAPListener2 implements OnPurchaseListener{
         	AppActivity.acty.runOnGLThread(new Runnable() {
 	            @Override
 	            public void run() {
-	                AppActivity.luaEventCallback(fnewValue);
+	                AppActivity.luaEventCallback(num);
 	            }
 	        });
         	BDGameSDK.onRechargeSuccess(AppActivity.orderId, MyConfig.baidu_appkey);
         	if (MyConfig.DJTJ) {
-        		SendMessageToService.onPaySend(fnewValue);
+        		SendMessageToService.onPaySend(num);
         	}
 		}
 	}
