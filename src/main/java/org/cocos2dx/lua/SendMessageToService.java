@@ -53,8 +53,7 @@ public class SendMessageToService {
 	
 	public static String getCurrent(long time) {
 		SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	    String date =sdf.format(time);
-	    return date;
+	    return sdf.format(time);
 	}
 	
 	public static boolean sendGet(String baseUrl) {
