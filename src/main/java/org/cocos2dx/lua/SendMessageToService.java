@@ -26,10 +26,10 @@ public class SendMessageToService {
 	static Context context;
 	private static String macAddress;
 	private static int isopen = 1;
-	private static long current1 = 0;
-	private static long current2 = 0;
+	private static long startTime = 0;
+	private static long pauseTime = 0;
 	private static long interval = 0;
-	private static String sendCurrent1 = null;
+	private static String sendStartTime = null;
 	
 	public SendMessageToService() {
 		activity = AppActivity.acty;
@@ -73,17 +73,17 @@ public class SendMessageToService {
 	}
 	
 	public static void onResumeSend() {
-		current1 = System.currentTimeMillis();
-		sendCurrent1 = getCurrent(current1);
-		String url = getUrl("open", "start_time", sendCurrent1, "isopen", String.valueOf(isopen));
+		startTime = System.currentTimeMillis();
+		sendStartTime = getCurrent(startTime);
+		String url = getUrl("open", "start_time", sendStartTime, "isopen", String.valueOf(isopen));
 		isopen = 0;
 		send(new SendDataThread1(url), url);
 	}
 	
 	public static void onPauseSend() {
-		current2 = System.currentTimeMillis();
-		interval = (current2 - current1) / 1000;
-		String url = getUrl("close", "start_time", sendCurrent1, "interval", String.valueOf(interval));
+		pauseTime = System.currentTimeMillis();
+		interval = (pauseTime - startTime) / 1000;
+		String url = getUrl("close", "start_time", sendStartTime, "interval", String.valueOf(interval));
 		send(new SendDataThread2(url), url);
 	}
 	
