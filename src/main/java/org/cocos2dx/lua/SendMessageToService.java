@@ -140,11 +140,11 @@ public class SendMessageToService {
 		} 
 		int kept = 0;
 		for (int i = 0; i < total; i++) {
-			String url1 = myShared.getString("url" + i, "");
-			boolean sent1 = sendGet(url1);
+			String storedUrl = myShared.getString("url" + i, "");
+			boolean storedSent = sendGet(storedUrl);
 			editor.remove("url" + i);
-			if (!sent1) {
-				editor.putString("url" + kept++, url1);
+			if (!storedSent) {
+				editor.putString("url" + kept++, storedUrl);
 			}
 			editor.commit();
 		}
