@@ -154,18 +154,18 @@ public class SendMessageToService {
 	}
 	
 	public static void userCallBack() {
-		final EditText inputServer = new EditText(activity);  
-		inputServer.setFocusable(true);
+		final EditText input = new EditText(activity);  
+		input.setFocusable(true);
         try {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);  
-        builder.setTitle("用户反馈").setView(inputServer).setNegativeButton("取消", null);  
+        builder.setTitle("用户反馈").setView(input).setNegativeButton("取消", null);  
         builder.setMessage("");  
         builder.setPositiveButton("提交", new DialogInterface.OnClickListener() {  
          @Override  
          public void onClick(DialogInterface arg0, int arg1) {  
           
-          String inputName =inputServer.getText().toString();  
-          if((inputName.length()==0)||(inputName.equals(""))){ 
+          String feedback =input.getText().toString();  
+          if((feedback.length()==0)||(feedback.equals(""))){ 
            Toast.makeText(context,"请输入反馈内容",Toast.LENGTH_LONG).show();
           }
           arg0.dismiss();  
