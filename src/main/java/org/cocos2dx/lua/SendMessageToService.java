@@ -119,7 +119,7 @@ public class SendMessageToService {
 		return url.toString();
 	}
 	
-	public static void writeData(String url) {
+	public static synchronized void writeData(String url) {
 		SharedPreferences myShared = context.getSharedPreferences("DJTJ", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myShared.edit();
 		int total = 0;
@@ -130,7 +130,7 @@ public class SendMessageToService {
 		editor.commit();
 	}
 	
-	public static void sendData(String url) {
+	public static synchronized void sendData(String url) {
 		boolean sent = sendGet(url);
 		int total = 0;
 		SharedPreferences myShared = context.getSharedPreferences("DJTJ", Context.MODE_PRIVATE);

@@ -79,6 +79,22 @@ public class SendMessageToServiceTest {
 	}
 
 	@Test
+	public void twoThreadsFlushingAtOnceSendEachStoredReportOnce() throws Exception {
+		SendMessageToService.writeData(MyConfig.djtj_url + "?stored0");
+		SendMessageToService.writeData(MyConfig.djtj_url + "?stored1");
+		Thread first = new SendDataThread1(MyConfig.djtj_url + "?first");
+		Thread second = new SendDataThread2(MyConfig.djtj_url + "?second");
+		first.start();
+		second.start();
+		first.join();
+		second.join();
+		List<String> sent = Arrays.asList(nextReport(), nextReport(), nextReport(), nextReport());
+		Collections.sort(sent);
+		assertEquals("[first, second, stored0, stored1]", sent.toString());
+		assertNull(reports.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void aPauseReportsTheStartAndTheSecondsPlayed() throws Exception {
 		SendMessageToService.onResumeSend();
 		Thread.sleep(1100);
